@@ -1,0 +1,26 @@
+// Stand-in for Minecraft's ServerPlayer: the server's player; the chat lines it is sent are kept.
+package net.minecraft.server.level;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.mojang.authlib.GameProfile;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.player.Player;
+
+public class ServerPlayer extends Player {
+    public final List<Component> messages = new ArrayList<>();
+
+    public ServerPlayer(ServerLevel level, GameProfile profile) {
+        super(level, profile);
+    }
+
+    public ServerLevel m_284548_() {
+        return (ServerLevel) m_9236_();
+    }
+
+    public void m_213846_(Component message) {
+        messages.add(message);
+    }
+}

@@ -1,0 +1,38 @@
+// Stand-in for Forge's MobEffectEvent: Expired when an effect runs out, Remove when it is taken away.
+package net.minecraftforge.event.entity.living;
+
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.LivingEntity;
+
+public class MobEffectEvent extends LivingEvent {
+    private final MobEffectInstance effectInstance;
+
+    public MobEffectEvent(LivingEntity entity, MobEffectInstance effectInstance) {
+        super(entity);
+        this.effectInstance = effectInstance;
+    }
+
+    public MobEffectInstance getEffectInstance() {
+        return effectInstance;
+    }
+
+    public static class Expired extends MobEffectEvent {
+        public Expired(LivingEntity entity, MobEffectInstance instance) {
+            super(entity, instance);
+        }
+    }
+
+    public static class Remove extends MobEffectEvent {
+        private final MobEffect effect;
+
+        public Remove(LivingEntity entity, MobEffect effect, MobEffectInstance instance) {
+            super(entity, instance);
+            this.effect = effect;
+        }
+
+        public MobEffect getEffect() {
+            return effect;
+        }
+    }
+}
