@@ -154,7 +154,7 @@ public class GameHost {
         return player;
     }
 
-    private void leave(ServerPlayer player) {
+    public void leave(ServerPlayer player) {
         server.players.remove(player);
         server.level.entities.remove(player);
         player.invalidateCaps();

@@ -1,0 +1,35 @@
+package org.pellevio.thanatophobia;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraftforge.registries.ForgeRegistries;
+
+import org.junit.jupiter.api.Test;
+import org.pellevio.thanatophobia.registry.ModEntities;
+
+class StartTest extends ModTest {
+    @Test
+    void loadingRegistersEntriesWritesConfigAndAddsCommand() throws Exception {
+        assertNotNull(ForgeRegistries.MOB_EFFECTS.getValue(new ResourceLocation("thanatophobia", "meditation")));
+        assertNotNull(ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation("thanatophobia", "shadow_watcher")));
+        assertNotNull(ForgeRegistries.ITEMS.getValue(new ResourceLocation("thanatophobia", "meditation_potion")));
+        assertNotNull(ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thanatophobia", "fear_scary")));
+        assertEquals(1.0, DefaultAttributes.m_22297_(ModEntities.SHADOW_WATCHER.get()).m_22245_(Attributes.f_22276_));
+
+        String toml = Files.readString(gameDir.resolve("config/thanatophobia-common.toml"));
+        assertEquals(15, toml.lines().filter(l -> l.matches("\\w+ = .*")).count());
+        assertEquals(0.15, Config.fearDecayRate);
+        assertEquals(300, Config.maxFearFreezeCooldown);
+        assertTrue(Config.enableHotbarGlitch);
+
+        host.join("Steve");
+        assertEquals("Steve's fear level: 0.0", host.command(null, "fear get Steve").output.get(0));
+    }
+}
