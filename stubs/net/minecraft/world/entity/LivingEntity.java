@@ -107,9 +107,9 @@ public abstract class LivingEntity extends Entity {
     }
 
     public boolean m_21195_(MobEffect effect) {
-        MobEffectInstance held = effects.get(effect);
-        MinecraftForge.EVENT_BUS.post(new MobEffectEvent.Remove(this, effect, held));
-        return effects.remove(effect) != null;
+        MobEffectInstance held = effects.remove(effect);
+        if (held != null) MinecraftForge.EVENT_BUS.post(new MobEffectEvent.Remove(this, effect, held));
+        return held != null;
     }
 
     public boolean m_21023_(MobEffect effect) {

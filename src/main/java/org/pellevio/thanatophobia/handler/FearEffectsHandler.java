@@ -14,6 +14,7 @@ import net.minecraftforge.fml.common.Mod;
 
 import org.pellevio.thanatophobia.Config;
 import org.pellevio.thanatophobia.capability.FearCapabilityProvider;
+import org.pellevio.thanatophobia.capability.IFearCapability;
 
 /**
  * Per-player fear effects, run on the server: periodic status effects, a dark-area effect at high
@@ -129,6 +130,8 @@ public class FearEffectsHandler {
                     }
                 }
 
+                applyFreeze(player, fear, fearLevel);
+
                 if (fearLevel > 90) {
                     // A 42-tick effect starts once every 160 ticks. Fear falling to 90 or below
                     // clears it in applyFearEffects.
@@ -143,6 +146,24 @@ public class FearEffectsHandler {
                 }
             });
         }
+    }
+
+    /**
+     * At fear 100 the max-fear freeze comes as soon as its cooldown allows; otherwise above 75 a
+     * random freeze, longer above 90, waits for its own cooldown. A frozen player cannot move.
+     */
+    private static void applyFreeze(ServerPlayer player, IFearCapability fear, float fearLevel) {
+        if (fearLevel >= 100.0f && fear.getMaxFearFreezeCooldown() <= 0) {
+            freeze(player, Config.freezeDurationMaxFear);
+            fear.setMaxFearFreezeCooldown(Config.maxFearFreezeCooldown);
+        } else if (fearLevel > 75 && fear.getFreezeCooldown() <= 0 && RANDOM.nextInt(400) == 0) {
+            freeze(player, fearLevel > 90 ? Config.freezeDurationHigh : Config.freezeDurationLow);
+            fear.setFreezeCooldown(Config.freezeCooldown);
+        }
+    }
+
+    private static void freeze(ServerPlayer player, int ticks) {
+        player.m_7292_(new MobEffectInstance(MobEffects.f_19597_, ticks, 255, false, false, false));
     }
 
     private static void applyFearEffects(ServerPlayer player, float fearLevel) {
