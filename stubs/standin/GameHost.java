@@ -142,15 +142,13 @@ public class GameHost {
         return player;
     }
 
-    /** Makes the new player entity, and a new client player where the client stands for it or has none. */
+    /** Makes the new player entity, and a new client player where the client has none (it left, or never joined). */
     private ServerPlayer arrive(GameProfile profile) {
         ServerPlayer player = new ServerPlayer(server.level, profile);
         player.m_6034_(0.5, 64, 0.5);
         server.players.add(player);
         server.level.m_7967_(player);
-        if (client != null && (client.f_91074_ == null || client.f_91074_.m_36316_().equals(profile))) {
-            client.f_91074_ = new LocalPlayer(client.f_91073_, profile);
-        }
+        if (client != null && client.f_91074_ == null) client.f_91074_ = new LocalPlayer(client.f_91073_, profile);
         return player;
     }
 
@@ -158,6 +156,9 @@ public class GameHost {
         server.players.remove(player);
         server.level.entities.remove(player);
         player.invalidateCaps();
+        if (client != null && client.f_91074_ != null && client.f_91074_.m_36316_().equals(player.m_36316_())) {
+            client.f_91074_ = null;
+        }
     }
 
     /** The player respawns as a new entity; a dead one's Clone event says it was a death. */

@@ -17,9 +17,6 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 
-import java.util.List;
-
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -30,11 +27,6 @@ class FearUpdateTest extends ModTest {
     void join() {
         level.skyLight = 8; // light 7 to 8 neither raises fear nor lets it decay
         p = host.join("Steve");
-    }
-
-    @AfterEach
-    void leave() {
-        List.copyOf(host.server.players).forEach(host::leave);
     }
 
     float gain(Runnable setup) {

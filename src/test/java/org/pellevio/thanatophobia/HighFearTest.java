@@ -22,7 +22,6 @@ class HighFearTest extends ModTest {
     @BeforeEach
     void join() {
         level.skyLight = 8; // fear neither rises nor decays at full health
-        java.util.List.copyOf(host.server.players).forEach(host::leave);
         p = host.join("Steve");
     }
 

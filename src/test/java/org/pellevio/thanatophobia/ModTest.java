@@ -1,6 +1,7 @@
 package org.pellevio.thanatophobia;
 
 import java.nio.file.Path;
+import java.util.List;
 
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
@@ -13,7 +14,7 @@ import org.pellevio.thanatophobia.capability.IFearCapability;
 
 import standin.GameHost;
 
-/** Loads the mod once per test class (each class runs in its own JVM) and resets the level's weather and light before each test. */
+/** Loads the mod once per test class (each class runs in its own JVM) and before each test sends every player away and resets the level's weather and light. */
 abstract class ModTest {
     @TempDir
     static Path gameDir;
@@ -33,7 +34,7 @@ abstract class ModTest {
         level.dayTime = 0;
         level.thundering = false;
         level.dimension = Level.f_46428_;
-        host.server.players.forEach(p -> p.m_6034_(0.5, 64, 0.5));
+        List.copyOf(host.server.players).forEach(host::leave);
     }
 
     static IFearCapability fear(Player player) {
