@@ -209,6 +209,12 @@ public class GameHost {
         return client.f_91080_;
     }
 
+    /** Resizes the window to this GUI-scaled size and lays the open screen out again, as the game does. */
+    public void resize(int width, int height) {
+        client.m_91268_().resize(width, height);
+        if (client.f_91080_ != null) client.f_91080_.m_6575_(client, width, height);
+    }
+
     /** Paints one frame: the entities, each HUD overlay with its Post event, then the open screen. */
     @SuppressWarnings("unchecked")
     public Frame render() {

@@ -2,10 +2,15 @@
 package com.mojang.blaze3d.platform;
 
 public class Window {
-    private final int width;
-    private final int height;
+    private int width;
+    private int height;
 
     public Window(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public void resize(int width, int height) {
         this.width = width;
         this.height = height;
     }
