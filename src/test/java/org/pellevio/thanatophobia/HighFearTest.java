@@ -89,6 +89,7 @@ class HighFearTest extends ModTest {
         assertEquals(200, fear(p).getFreezeCooldown());
         fear(p).setFearLevel(95);
         fear(p).setFreezeCooldown(0);
+        fear(p).setMaxFearFreezeCooldown(100000); // fear damage may lift fear to 100
         p.m_21195_(MobEffects.f_19597_);
         tickUntil(() -> slowness() == 255);
         assertEquals(60, p.m_21124_(MobEffects.f_19597_).m_19557_());
