@@ -95,14 +95,6 @@ public class ForgeConfigSpec {
             this.def = def;
         }
 
-        public String getPath() {
-            return path;
-        }
-
-        public T getDefault() {
-            return def;
-        }
-
         public T get() {
             CommentedConfig data = spec == null ? null : spec.data();
             return data == null ? def : data.get(path);

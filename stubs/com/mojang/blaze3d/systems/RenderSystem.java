@@ -48,10 +48,6 @@ public class RenderSystem {
         shader = supplier.get();
     }
 
-    public static ShaderInstance getShader() {
-        return shader;
-    }
-
     public static void setShaderTexture(int unit, ResourceLocation texture) {
         shaderTextures[unit] = texture;
     }

@@ -124,10 +124,6 @@ public abstract class Entity implements ICapabilityProvider {
         this.noGravity = noGravity;
     }
 
-    public boolean m_20068_() {
-        return noGravity;
-    }
-
     public boolean m_20067_() {
         return false;
     }

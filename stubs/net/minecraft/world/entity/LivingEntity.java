@@ -89,7 +89,7 @@ public abstract class LivingEntity extends Entity {
         if (!useItem.m_41619_() && --useItemRemaining <= 0) {
             ItemStack used = useItem.m_41777_();
             ItemStack result = useItem.m_41671_(m_9236_(), this);
-            MinecraftForge.EVENT_BUS.post(new LivingEntityUseItemEvent.Finish(this, used, result));
+            MinecraftForge.EVENT_BUS.post(new LivingEntityUseItemEvent.Finish(this, used));
             m_21008_(usedHand, result);
             useItem = ItemStack.f_41583_;
         }
@@ -184,9 +184,5 @@ public abstract class LivingEntity extends Entity {
         useItem = m_21120_(hand);
         usedHand = hand;
         useItemRemaining = useItem.m_41779_();
-    }
-
-    public boolean m_6117_() {
-        return !useItem.m_41619_();
     }
 }

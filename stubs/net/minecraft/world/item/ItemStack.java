@@ -34,10 +34,6 @@ public class ItemStack {
         return m_41720_() == item;
     }
 
-    public int m_41613_() {
-        return m_41619_() ? 0 : count;
-    }
-
     public void m_41774_(int amount) {
         count -= amount;
     }
@@ -56,9 +52,5 @@ public class ItemStack {
 
     public int m_41779_() {
         return m_41619_() ? 0 : item.m_8105_(this);
-    }
-
-    public UseAnim m_41780_() {
-        return m_41619_() ? UseAnim.NONE : item.m_6164_(this);
     }
 }

@@ -2,15 +2,10 @@
 package net.minecraftforge.common.capabilities;
 
 public class Capability<T> {
-    private final String name;
     boolean registered;
 
-    Capability(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
+    /** Named by its type, which RegisterCapabilitiesEvent uses to mark it registered. */
+    Capability(String type) {
     }
 
     public boolean isRegistered() {

@@ -127,6 +127,8 @@ class FearUpdateTest extends ModTest {
         assertEquals(10, fear(p).getFearLevel(), 1e-4);
         near.m_6469_(p.m_269291_().m_269425_(), 100);
         assertEquals(15, fear(p).getFearLevel(), 1e-4);
+        host.join("Carl").m_6469_(p.m_269291_().m_269425_(), 100);
+        assertEquals(15, fear(p).getFearLevel(), 1e-4);
         Villager villager = EntityType.f_20492_.m_20615_(level);
         level.m_7967_(villager);
         villager.m_6469_(p.m_269291_().m_269425_(), 100);

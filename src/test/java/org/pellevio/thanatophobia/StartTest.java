@@ -12,6 +12,7 @@ import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraftforge.registries.ForgeRegistries;
 
 import org.junit.jupiter.api.Test;
+import org.pellevio.thanatophobia.capability.FearCapabilityProvider;
 import org.pellevio.thanatophobia.registry.ModEntities;
 
 class StartTest extends ModTest {
@@ -21,6 +22,7 @@ class StartTest extends ModTest {
         assertNotNull(ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation("thanatophobia", "shadow_watcher")));
         assertNotNull(ForgeRegistries.ITEMS.getValue(new ResourceLocation("thanatophobia", "meditation_potion")));
         assertNotNull(ForgeRegistries.SOUND_EVENTS.getValue(new ResourceLocation("thanatophobia", "fear_scary")));
+        assertTrue(FearCapabilityProvider.FEAR_CAPABILITY.isRegistered());
         assertEquals(1.0, DefaultAttributes.m_22297_(ModEntities.SHADOW_WATCHER.get()).m_22245_(Attributes.f_22276_));
 
         String toml = Files.readString(gameDir.resolve("config/thanatophobia-common.toml"));

@@ -10,8 +10,4 @@ public class LookControl {
     public void m_24960_(Entity target, float maxYawChange, float maxPitchChange) {
         wanted = target.m_146892_();
     }
-
-    public Vec3 getWanted() {
-        return wanted;
-    }
 }
