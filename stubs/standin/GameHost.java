@@ -69,14 +69,15 @@ public class GameHost {
     public GameHost(Path gameDir, boolean withClient) throws Exception {
         Dist dist = withClient ? Dist.CLIENT : Dist.DEDICATED_SERVER;
         new FMLJavaModLoadingContext(modBus);
-        for (Class<?> type : modClasses()) {
+        List<Class<?>> classes = modClasses();
+        for (Class<?> type : classes) {
             Mod mod = type.getAnnotation(Mod.class);
             if (mod != null) {
                 ModLoadingContext.get().activeModId = mod.value();
                 this.mod = type.getDeclaredConstructor().newInstance();
             }
         }
-        for (Class<?> type : modClasses()) {
+        for (Class<?> type : classes) {
             Mod.EventBusSubscriber subscriber = type.getAnnotation(Mod.EventBusSubscriber.class);
             if (subscriber != null && Arrays.asList(subscriber.value()).contains(dist)) {
                 (subscriber.bus() == Mod.EventBusSubscriber.Bus.MOD ? modBus : MinecraftForge.EVENT_BUS).register(type);

@@ -20,7 +20,7 @@ class ClientTest extends ModTest {
     // Meditating (no gain, no hurt spikes) in light 8 (no decay) holds fear; at y 200 no Shadow Watcher spawns
     @BeforeEach
     void hold() {
-        var p = host.server.players.isEmpty() ? host.join("Steve") : host.server.players.get(0);
+        var p = host.join("Steve");
         p.m_6034_(0.5, 200, 0.5);
         fear(p).setMeditating(true);
         level.skyLight = 8;
