@@ -143,13 +143,19 @@ public class GameHost {
         return player;
     }
 
-    /** Makes the new player entity, and a new client player where the client has none (it left, or never joined). */
+    /** Makes the new player entity, and a new client player where the client has none (it left, or never joined); connects the client's own player. */
     private ServerPlayer arrive(GameProfile profile) {
         ServerPlayer player = new ServerPlayer(server.level, profile);
         player.m_6034_(0.5, 64, 0.5);
         server.players.add(player);
         server.level.m_7967_(player);
         if (client != null && client.f_91074_ == null) client.f_91074_ = new LocalPlayer(client.f_91073_, profile);
+        if (client != null && client.f_91074_.m_36316_().equals(profile)) {
+            // The client's packet handler: the carried-item packet selects that slot on the client's player, if it has one
+            player.f_8906_.client = packet -> {
+                if (client.f_91074_ != null) client.f_91074_.m_150109_().f_35977_ = packet.getSlot();
+            };
+        }
         return player;
     }
 
@@ -157,6 +163,7 @@ public class GameHost {
         server.players.remove(player);
         server.level.entities.remove(player);
         player.invalidateCaps();
+        player.f_8906_.client = null;
         if (client != null && client.f_91074_ != null && client.f_91074_.m_36316_().equals(player.m_36316_())) {
             client.f_91074_ = null;
         }

@@ -1,4 +1,4 @@
-// Stand-in for Forge's SimpleChannel: each packet is encoded to bytes, decoded, and handled on the client that stands for its player.
+// Stand-in for Forge's SimpleChannel: each packet is encoded to bytes, decoded, and handled on its player's client, where the host has one.
 package net.minecraftforge.network.simple;
 
 import java.util.HashMap;
@@ -10,7 +10,6 @@ import java.util.function.Supplier;
 
 import io.netty.buffer.Unpooled;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
@@ -43,9 +42,7 @@ public class SimpleChannel {
         MessageBuilder<M> out = (MessageBuilder<M>) byClass.get(message.getClass());
         if (out == null) throw new IllegalStateException("Unregistered message on " + name + ": " + message.getClass());
         for (ServerPlayer player : target.players()) {
-            Minecraft client = Minecraft.m_91087_();
-            if (client == null || client.f_91074_ == null
-                    || !client.f_91074_.m_36316_().getId().equals(player.m_36316_().getId())) continue;
+            if (player.f_8906_.client == null) continue;
             if (!clientAccepts.test(version.get()) || !serverAccepts.test(version.get())) {
                 throw new IllegalStateException("Channel " + name + " refused protocol version " + version.get());
             }

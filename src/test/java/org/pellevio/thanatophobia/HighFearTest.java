@@ -101,6 +101,7 @@ class HighFearTest extends ModTest {
         host.tick(1);
         int slot = p.m_150109_().f_35977_;
         assertTrue(slot == 1 || slot == 8);
+        assertEquals(slot, host.client.f_91074_.m_150109_().f_35977_);
         int wait = fear(p).getHotbarGlitchCooldown();
         assertTrue(wait >= 80 && wait <= 140);
         Config.enableHotbarGlitch = false;

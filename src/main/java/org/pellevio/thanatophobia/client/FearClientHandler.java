@@ -83,6 +83,23 @@ public class FearClientHandler {
             SoundEvents.f_215750_
     };
 
+    /**
+     * Runs on the client's main thread for each FearSyncPacket and overwrites the local player's
+     * fear state with the server's values.
+     */
+    public static void applySync(float fearLevel, boolean meditating, int goldenAppleTicks) {
+        // There may be no local player yet. In that case, or if the capability is absent, the
+        // update is dropped.
+        LocalPlayer player = Minecraft.m_91087_().f_91074_;
+        if (player != null) {
+            player.getCapability(FearCapabilityProvider.FEAR_CAPABILITY).ifPresent(fear -> {
+                fear.setFearLevel(fearLevel);
+                fear.setMeditating(meditating);
+                fear.setGoldenAppleTicks(goldenAppleTicks);
+            });
+        }
+    }
+
     @SubscribeEvent
     public static void onClientTick(TickEvent.ClientTickEvent event) {
         // The tick event fires in both START and END; handling only END runs this once per tick.

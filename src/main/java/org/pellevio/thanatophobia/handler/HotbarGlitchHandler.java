@@ -2,6 +2,7 @@ package org.pellevio.thanatophobia.handler;
 
 import java.util.Random;
 
+import net.minecraft.network.protocol.game.ClientboundSetCarriedItemPacket;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -38,6 +39,7 @@ public class HotbarGlitchHandler {
                     int newSlot = (currentSlot + offset + 9) % 9;
 
                     player.m_150109_().f_35977_ = newSlot;
+                    player.f_8906_.m_9829_(new ClientboundSetCarriedItemPacket(newSlot));
 
                     fear.setHotbarGlitchCooldown(nextGlitchDelay);
                 }

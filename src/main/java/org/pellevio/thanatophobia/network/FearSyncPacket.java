@@ -2,12 +2,10 @@ package org.pellevio.thanatophobia.network;
 
 import java.util.function.Supplier;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.network.FriendlyByteBuf;
-import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.network.NetworkEvent;
 
-import org.pellevio.thanatophobia.capability.FearCapabilityProvider;
+import org.pellevio.thanatophobia.client.FearClientHandler;
 
 public class FearSyncPacket {
     private final float fearLevel;
@@ -43,18 +41,10 @@ public class FearSyncPacket {
      * registers this packet for server-to-client delivery.
      */
     public static void handle(FearSyncPacket packet, Supplier<NetworkEvent.Context> contextSupplier) {
-        contextSupplier.get().enqueueWork(() -> {
-            // There may be no local player yet. In that case, or if the capability is absent, the
-            // update is dropped.
-            Player player = Minecraft.m_91087_().f_91074_;
-            if (player != null) {
-                player.getCapability(FearCapabilityProvider.FEAR_CAPABILITY).ifPresent(fear -> {
-                    fear.setFearLevel(packet.fearLevel);
-                    fear.setMeditating(packet.meditating);
-                    fear.setGoldenAppleTicks(packet.goldenAppleTicks);
-                });
-            }
-        });
+        // The local player is read in the client package, so a dedicated server never loads the
+        // game's client classes through this packet.
+        contextSupplier.get().enqueueWork(() ->
+            FearClientHandler.applySync(packet.fearLevel, packet.meditating, packet.goldenAppleTicks));
         // Marked handled right away, because the capability update itself runs later on the main
         // thread.
         contextSupplier.get().setPacketHandled(true);
