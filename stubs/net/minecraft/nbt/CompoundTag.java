@@ -3,6 +3,7 @@ package net.minecraft.nbt;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 
 public class CompoundTag implements Tag {
     private final Map<String, Object> values = new HashMap<>();
@@ -37,5 +38,9 @@ public class CompoundTag implements Tag {
 
     public CompoundTag m_128469_(String key) {
         return values.get(key) instanceof CompoundTag t ? t : new CompoundTag();
+    }
+
+    public Set<String> getAllKeys() {
+        return values.keySet();
     }
 }

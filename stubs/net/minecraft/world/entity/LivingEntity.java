@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LivingEntity: health, effects that count down each tick, held and worn items, and using an item to its end.
+// Stand-in for Minecraft's LivingEntity: health, effects that count down each tick (both saved), held and worn items, and using an item to its end.
 package net.minecraft.world.entity;
 
 import java.util.Arrays;
@@ -153,11 +153,26 @@ public abstract class LivingEntity extends Entity {
     @Override
     protected void m_7380_(CompoundTag tag) {
         tag.m_128350_("Health", health);
+        CompoundTag saved = new CompoundTag();
+        for (MobEffectInstance instance : effects.values()) {
+            CompoundTag one = new CompoundTag();
+            one.m_128405_("Amplifier", instance.m_19564_());
+            one.m_128405_("Duration", instance.m_19557_());
+            saved.m_128365_(String.valueOf(MobEffect.getId(instance.m_19544_())), one);
+        }
+        tag.m_128365_("ActiveEffects", saved);
     }
 
+    /** The saved effects come back as they were, with no event. */
     @Override
     protected void m_7378_(CompoundTag tag) {
         health = tag.m_128457_("Health");
+        CompoundTag saved = tag.m_128469_("ActiveEffects");
+        for (String id : saved.getAllKeys()) {
+            CompoundTag one = saved.m_128469_(id);
+            MobEffect effect = MobEffect.byId(Integer.parseInt(id));
+            effects.put(effect, new MobEffectInstance(effect, one.m_128451_("Duration"), one.m_128451_("Amplifier"), false, true, true));
+        }
     }
 
     public ItemStack m_21120_(InteractionHand hand) {

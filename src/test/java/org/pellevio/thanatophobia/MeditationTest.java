@@ -39,14 +39,24 @@ class MeditationTest extends ModTest {
     }
 
     @Test
-    void meditationEndsWhenTheEffectRunsOut() {
+    void meditationEndsWhenTheEffectRunsOutAfterARelogOrWithADeath() {
         ServerPlayer p = host.join("Steve");
         p.m_7292_(new MobEffectInstance(ModEffects.MEDITATION.get(), 10));
-        host.tick(9);
+        host.tick(5);
+        p = host.relog(p);
+        host.tick(4);
         assertTrue(fear(p).isMeditating());
         host.tick(1);
         assertFalse(fear(p).isMeditating() || p.m_21023_(ModEffects.MEDITATION.get()));
         p.m_6469_(p.m_269291_().m_269425_(), 2);
         assertEquals(5, fear(p).getFearLevel(), 1e-3);
+        p.m_7292_(new MobEffectInstance(ModEffects.MEDITATION.get(), 100));
+        host.tick(1);
+        p.m_6469_(p.m_269291_().m_269425_(), 100);
+        p = host.respawn(p);
+        assertFalse(fear(p).isMeditating());
+        level.skyLight = 0;
+        host.tick(1);
+        assertTrue(fear(p).getFearLevel() > 0);
     }
 }

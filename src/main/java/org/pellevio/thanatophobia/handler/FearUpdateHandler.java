@@ -324,10 +324,12 @@ public class FearUpdateHandler {
         event.getOriginal().reviveCaps();
         event.getOriginal().getCapability(FearCapabilityProvider.FEAR_CAPABILITY).ifPresent(oldFear -> {
             event.getEntity().getCapability(FearCapabilityProvider.FEAR_CAPABILITY).ifPresent(newFear -> {
-                // The whole state is copied through NBT, and a death then takes off 15.
+                // The whole state is copied through NBT, and a death then takes off 15 and ends
+                // meditating, whose effect died with the old player.
                 newFear.readNBT(oldFear.writeNBT());
                 if (event.isWasDeath()) {
                     newFear.addFear(-15.0f);
+                    newFear.setMeditating(false);
                 }
             });
         });
