@@ -29,7 +29,7 @@ public class ForgeConfigSpec {
         owner.save();
     }
 
-    /** Resets missing, mistyped or out-of-range values to their defaults and restores comments; true if anything changed. */
+    /** Resets missing or mistyped values to their defaults, moves out-of-range numbers to the nearest bound and restores comments; true if anything changed. */
     public boolean correct(CommentedConfig data) {
         boolean changed = false;
         for (ConfigValue<?> v : values.values()) {
@@ -106,7 +106,7 @@ public class ForgeConfigSpec {
             data.set(path, value);
         }
 
-        // The value as stored, or null when the file's value is unusable.
+        // The value to store, or null when the file's value has the wrong type.
         Object fix(Object raw) {
             return def.getClass().isInstance(raw) ? raw : null;
         }
@@ -129,8 +129,7 @@ public class ForgeConfigSpec {
 
         @Override
         Object fix(Object raw) {
-            double d = raw instanceof Number n ? n.doubleValue() : Double.NaN;
-            return d >= min && d <= max ? d : null;
+            return raw instanceof Number n ? Math.max(min, Math.min(max, n.doubleValue())) : null;
         }
     }
 
@@ -145,8 +144,7 @@ public class ForgeConfigSpec {
 
         @Override
         Object fix(Object raw) {
-            long l = raw instanceof Integer || raw instanceof Long ? ((Number) raw).longValue() : Long.MIN_VALUE;
-            return l >= min && l <= max ? (int) l : null;
+            return raw instanceof Integer || raw instanceof Long ? (int) Math.max(min, Math.min(max, ((Number) raw).longValue())) : null;
         }
     }
 }

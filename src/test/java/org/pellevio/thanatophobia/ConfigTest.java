@@ -52,14 +52,17 @@ class ConfigTest extends ModTest {
     }
 
     @Test
-    void editedFileReloadsOnTick() throws Exception {
+    void editedFileReloadsOnTickWithBadValuesCorrected() throws Exception {
         String toml = Files.readString(file());
         assertEquals(15, toml.split("#.*\n\\w+ = ").length - 1);
         assertTrue(toml.contains("#Minimum ticks between random freezes at fear > 75\n#Range: 50 ~ 1000\nfreezeCooldown = "));
-        Files.writeString(file(), toml.replaceAll("fearDecayRate = .*", "fearDecayRate = 2.5").replace("enableChatMessages = true", "enableChatMessages = false"));
+        Files.writeString(file(), toml.replaceAll("fearDecayRate = .*", "fearDecayRate = 50.0").replaceAll("(?m)^freezeCooldown = .*", "freezeCooldown = \"often\"")
+                .replace("enableChatMessages = true", "enableChatMessages = false"));
         host.tickServer();
-        assertEquals(2.5, Config.fearDecayRate);
+        assertEquals(10.0, Config.fearDecayRate);
+        assertEquals(200, Config.freezeCooldown);
         assertFalse(Config.enableChatMessages);
+        assertTrue(Files.readString(file()).contains("fearDecayRate = 10.0\n"));
     }
 
     @Test
