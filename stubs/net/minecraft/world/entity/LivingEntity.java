@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LivingEntity: health, effects that count down each tick (both saved), held and worn items, and using an item to its end.
+// Stand-in for Minecraft's LivingEntity: health and effects that count down each tick, both saved; held and worn items, and using an item to its end.
 package net.minecraft.world.entity;
 
 import java.util.Arrays;
