@@ -62,9 +62,14 @@ class HighFearTest extends ModTest {
         tickUntil(() -> !p.messages.isEmpty());
         assertTrue(p.messages.get(0).getString().startsWith("<Steve> "));
         assertTrue(other.messages.isEmpty());
+        assertTrue(fear(p).getPanicCooldown() >= 399);
+        fear(p).setPanicCooldown(100000); // Steve's wait holds back only Steve
+        fear(other).setFearLevel(85);
+        tickUntil(() -> !other.messages.isEmpty());
+        assertEquals(1, p.messages.size());
         Config.enableChatMessages = false;
         host.tick(20000);
-        assertEquals(1, p.messages.size());
+        assertEquals(1, other.messages.size());
     }
 
     @Test
@@ -72,6 +77,22 @@ class HighFearTest extends ModTest {
         fear(p).setFearLevel(92);
         tickUntil(() -> p.m_21223_() < 20);
         assertEquals(92 + 2.5 * (20 - p.m_21223_()), fear(p).getFearLevel(), 1e-3);
+    }
+
+    @Test
+    void eachPlayerWaitsOnlyTheirOwnFearDamageCooldown() {
+        ServerPlayer[] both = { p, host.join("Alex") };
+        int[] hurtAt = { -1000, -2000 };
+        tickUntil(() -> {
+            for (int i = 0; i < 2; i++) {
+                fear(both[i]).setFearLevel(100);
+                if (both[i].m_21223_() < 20) {
+                    both[i].m_21153_(20);
+                    hurtAt[i] = p.f_19797_;
+                }
+            }
+            return Math.abs(hurtAt[0] - hurtAt[1]) <= 40; // one shared cooldown keeps hits 50 ticks apart
+        });
     }
 
     @Test

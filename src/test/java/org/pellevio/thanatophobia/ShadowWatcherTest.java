@@ -32,6 +32,7 @@ class ShadowWatcherTest extends ModTest {
     @Test
     void spawnsBehindPlayerThenCoolsDown() {
         var p = host.join("A");
+        host.join("Calm"); // ticks with fear 0 beside A
         host.tick(1800);
         level.skyLight = 8; // fear neither rises nor decays
         fear(p).setFearLevel(82.5f);

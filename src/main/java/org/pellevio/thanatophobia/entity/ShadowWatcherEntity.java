@@ -172,11 +172,13 @@ public class ShadowWatcherEntity extends Mob {
     @Override
     public void m_7380_(CompoundTag nbt) {
         super.m_7380_(nbt);
+        nbt.m_128405_("despawnTimer", despawnTimer);
     }
     
     @Override
     public void m_7378_(CompoundTag nbt) {
         super.m_7378_(nbt);
+        despawnTimer = nbt.m_128451_("despawnTimer");
     }
     
     // No push, no collision with entities

@@ -1,6 +1,9 @@
 package org.pellevio.thanatophobia.handler;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Random;
+import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
@@ -49,10 +52,10 @@ public class FearEffectsHandler {
     };
 
     /**
-     * These counters are static, so one value is shared by every player this handler ticks.
+     * Each player's fear damage cooldown by profile id, kept only while it runs. The panic line
+     * cooldown is in the player's fear state.
      */
-    private static int fearDamageCooldown = 0;
-    private static int panicChatCooldown = 0;
+    private static final Map<UUID, Integer> fearDamageCooldown = new HashMap<>();
     private static int maxFearDamageTimer = 0;
 
     @SubscribeEvent
@@ -61,10 +64,8 @@ public class FearEffectsHandler {
         if (event.phase != TickEvent.Phase.END) return;
         if (event.player.m_9236_().m_5776_()) return;
         if (event.player instanceof ServerPlayer player) {
-            if (fearDamageCooldown > 0)
-                fearDamageCooldown--;
-            if (panicChatCooldown > 0)
-                panicChatCooldown--;
+            UUID id = player.m_36316_().getId();
+            fearDamageCooldown.computeIfPresent(id, (key, ticks) -> ticks > 1 ? ticks - 1 : null);
 
             player.getCapability(FearCapabilityProvider.FEAR_CAPABILITY).ifPresent(fear -> {
                 float fearLevel = fear.getFearLevel();
@@ -89,7 +90,7 @@ public class FearEffectsHandler {
                     }
                 }
 
-                if (fearLevel > 80 && panicChatCooldown <= 0 && Config.enableChatMessages) {
+                if (fearLevel > 80 && fear.getPanicCooldown() <= 0 && Config.enableChatMessages) {
                     int minTime = 2000;
                     int maxTime = 1000;
                     // The per-tick odds are 1 in chance. Fear 80 gives 2000, 90 gives 1500 and 100
@@ -105,28 +106,28 @@ public class FearEffectsHandler {
                         player.m_213846_(fakeChat);
 
                         // No further panic line can appear for 400 to 999 ticks.
-                        panicChatCooldown = 400 + RANDOM.nextInt(600);
+                        fear.setPanicCooldown(400 + RANDOM.nextInt(600));
                     }
                 }
 
                 // The fear-100 band and the 90-to-100 band never overlap, and both share one
                 // cooldown, so fear of exactly 90 takes no damage. At full fear the odds are 1 in
                 // 200 per tick, damage is 1.0 to under 2.0, and the cooldown is 100 to 199 ticks.
-                if (fearLevel >= 100.0f && fearDamageCooldown <= 0) {
+                if (fearLevel >= 100.0f && fearDamageCooldown.getOrDefault(id, 0) <= 0) {
                     if (RANDOM.nextInt(200) == 0) {
                         float damage = 1.0f + RANDOM.nextFloat() * 1.0f;
                         player.m_6469_(player.m_269291_().m_269425_(), damage);
-                        fearDamageCooldown = 100 + RANDOM.nextInt(100);
+                        fearDamageCooldown.put(id, 100 + RANDOM.nextInt(100));
                     }
                 }
 
-                if (fearLevel > 90 && fearLevel < 100 && fearDamageCooldown <= 0) {
+                if (fearLevel > 90 && fearLevel < 100 && fearDamageCooldown.getOrDefault(id, 0) <= 0) {
                     // The odds are 1 in 1500 per tick, damage is 1.0 to under 3.0, and the
                     // cooldown is 600 to 1199 ticks.
                     if (RANDOM.nextInt(1500) == 0) {
                         float damage = 1.0f + RANDOM.nextFloat() * 2.0f;
                         player.m_6469_(player.m_269291_().m_269425_(), damage);
-                        fearDamageCooldown = 600 + RANDOM.nextInt(600);
+                        fearDamageCooldown.put(id, 600 + RANDOM.nextInt(600));
                     }
                 }
 

@@ -1,6 +1,9 @@
 package org.pellevio.thanatophobia.handler;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Random;
+import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
@@ -20,15 +23,15 @@ import org.pellevio.thanatophobia.registry.ModEntities;
 public class ShadowWatcherSpawner {
 
     /**
-     * These counters are static and shared by all players. Every player above the fear threshold
-     * advances spawnAttemptTimer on their own tick.
+     * These counters are kept for each player by profile id, and only while they are above zero.
+     * Every player above the fear threshold advances their own spawnAttemptTimer on their tick.
      */
     private static final Random RANDOM = new Random();
-    private static int spawnCooldown = 0;
-    private static int spawnAttemptTimer = 0;
+    private static final Map<UUID, Integer> spawnCooldown = new HashMap<>();
+    private static final Map<UUID, Integer> spawnAttemptTimer = new HashMap<>();
 
     // Таймер для генерации туннелей
-    private static int tunnelCooldown = 0;
+    private static final Map<UUID, Integer> tunnelCooldown = new HashMap<>();
 
     @SubscribeEvent
     public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
@@ -36,47 +39,48 @@ public class ShadowWatcherSpawner {
         if (event.player.m_9236_().m_5776_()) return;
         if (!(event.player instanceof ServerPlayer serverPlayer)) return;
 
-        // Both cooldowns count down on every tick whatever the fear level is.
-        if (spawnCooldown > 0) spawnCooldown--;
-        if (tunnelCooldown > 0) tunnelCooldown--;
+        // Both cooldowns count down on every tick of this player whatever the fear level is.
+        UUID id = serverPlayer.m_36316_().getId();
+        spawnCooldown.computeIfPresent(id, (key, ticks) -> ticks > 1 ? ticks - 1 : null);
+        tunnelCooldown.computeIfPresent(id, (key, ticks) -> ticks > 1 ? ticks - 1 : null);
 
         serverPlayer.getCapability(FearCapabilityProvider.FEAR_CAPABILITY).ifPresent(capability -> {
             IFearCapability fear = capability;
             float fearLevel = fear.getFearLevel();
 
             // ===== СПАВН SHADOW_WATCHER =====
-            if (fearLevel > 65 && spawnCooldown <= 0) {
-                spawnAttemptTimer++;
+            if (fearLevel > 65 && spawnCooldown.getOrDefault(id, 0) <= 0) {
+                int attempts = spawnAttemptTimer.merge(id, 1, Integer::sum);
 
                 // Example: fear 65 gives 200 ticks, fear 82.5 gives 130 and fear 100 gives 60. The
                 // floor of 60 only matters above 100.
                 int interval = (int) (200 - ((fearLevel - 65) / 35) * 140);
                 interval = Math.max(60, interval);
 
-                if (spawnAttemptTimer >= interval) {
+                if (attempts >= interval) {
                     // The timer resets before the attempt. A failed attempt then waits a full
                     // interval again, and the cooldown is set only when a spawn succeeds.
-                    spawnAttemptTimer = 0;
+                    spawnAttemptTimer.remove(id);
 
                     boolean spawned = trySpawnShadowWatcher(serverPlayer);
                     if (spawned) {
-                        spawnCooldown = 900 + RANDOM.nextInt(900);
+                        spawnCooldown.put(id, 900 + RANDOM.nextInt(900));
                     }
                 }
             } else {
                 // This runs at fear 65 or below and during the cooldown, so the count always
                 // restarts from zero.
-                spawnAttemptTimer = 0;
+                spawnAttemptTimer.remove(id);
             }
 
             // ===== ГЕНЕРАЦИЯ ТУННЕЛЕЙ (под землёй) =====
-            if (fearLevel > 80 && tunnelCooldown <= 0 && RANDOM.nextInt(6000) == 0) {
+            if (fearLevel > 80 && tunnelCooldown.getOrDefault(id, 0) <= 0 && RANDOM.nextInt(6000) == 0) {
                 // Только когда игрок под землёй
                 if (isUnderground(serverPlayer)) {
                     tryGenerateTunnel(serverPlayer);
                     // The cooldown is set even if tryGenerateTunnel returns early without carving.
                     // A failed underground check sets no cooldown.
-                    tunnelCooldown = 6000 + RANDOM.nextInt(6000);
+                    tunnelCooldown.put(id, 6000 + RANDOM.nextInt(6000));
                 }
             }
         });
