@@ -56,7 +56,6 @@ public class FearEffectsHandler {
      * cooldown is in the player's fear state.
      */
     private static final Map<UUID, Integer> fearDamageCooldown = new HashMap<>();
-    private static int maxFearDamageTimer = 0;
 
     @SubscribeEvent
     public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
@@ -91,11 +90,9 @@ public class FearEffectsHandler {
                 }
 
                 if (fearLevel > 80 && fear.getPanicCooldown() <= 0 && Config.enableChatMessages) {
-                    int minTime = 2000;
-                    int maxTime = 1000;
                     // The per-tick odds are 1 in chance. Fear 80 gives 2000, 90 gives 1500 and 100
                     // gives 1000. The 800 floor only matters above fear 104.
-                    int chance = (int) (minTime - ((fearLevel - 80.0f) / 20.0f) * maxTime);
+                    int chance = (int) (2000 - ((fearLevel - 80.0f) / 20.0f) * 1000);
                     chance = Math.max(800, chance);
 
                     if (RANDOM.nextInt(chance) == 0) {
@@ -136,12 +133,8 @@ public class FearEffectsHandler {
                 if (fearLevel > 90) {
                     // A 42-tick effect starts once every 160 ticks. Fear falling to 90 or below
                     // clears it in applyFearEffects.
-                    int cycle = player.f_19797_ % 160;
-                    int startOffset = 0;
-                    int flickerDuration = 2 * 21;
-
-                    if (cycle == startOffset) {
-                        player.m_7292_(new MobEffectInstance(MobEffects.f_19610_, flickerDuration, 0, false,
+                    if (tick % 160 == 0) {
+                        player.m_7292_(new MobEffectInstance(MobEffects.f_19610_, 42, 0, false,
                                 false, true));
                     }
                 }

@@ -211,11 +211,6 @@ public class FearUpdateHandler {
         } else if (!Config.fearDecayRequiresFullHealth && hp < maxHp && effectiveLight > 8) {
             fear.addFear((float) -Config.fearDecayRatePartialHealth);
         }
-
-        if (fear.getGoldenAppleTicks() > 0) {
-            if (fear.getGoldenAppleTicks() % 20 == 0) {
-            }
-        }
     }
 
     @SubscribeEvent

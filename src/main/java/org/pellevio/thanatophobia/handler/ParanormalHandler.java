@@ -12,7 +12,6 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
 import org.pellevio.thanatophobia.capability.FearCapabilityProvider;
-import org.pellevio.thanatophobia.capability.IFearCapability;
 
 @Mod.EventBusSubscriber(modid = "thanatophobia")
 public class ParanormalHandler {
@@ -37,8 +36,7 @@ public class ParanormalHandler {
             return;
         }
 
-        serverPlayer.getCapability(FearCapabilityProvider.FEAR_CAPABILITY).ifPresent(capability -> {
-            IFearCapability fear = capability;
+        serverPlayer.getCapability(FearCapabilityProvider.FEAR_CAPABILITY).ifPresent(fear -> {
             float fearLevel = fear.getFearLevel();
 
             if (fearLevel > 50) {

@@ -15,7 +15,6 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
 import org.pellevio.thanatophobia.capability.FearCapabilityProvider;
-import org.pellevio.thanatophobia.capability.IFearCapability;
 import org.pellevio.thanatophobia.entity.ShadowWatcherEntity;
 import org.pellevio.thanatophobia.registry.ModEntities;
 
@@ -44,20 +43,19 @@ public class ShadowWatcherSpawner {
         spawnCooldown.computeIfPresent(id, (key, ticks) -> ticks > 1 ? ticks - 1 : null);
         tunnelCooldown.computeIfPresent(id, (key, ticks) -> ticks > 1 ? ticks - 1 : null);
 
-        serverPlayer.getCapability(FearCapabilityProvider.FEAR_CAPABILITY).ifPresent(capability -> {
-            IFearCapability fear = capability;
+        serverPlayer.getCapability(FearCapabilityProvider.FEAR_CAPABILITY).ifPresent(fear -> {
             float fearLevel = fear.getFearLevel();
 
             // ===== СПАВН SHADOW_WATCHER =====
             if (fearLevel > 65 && spawnCooldown.getOrDefault(id, 0) <= 0) {
-                int attempts = spawnAttemptTimer.merge(id, 1, Integer::sum);
+                int attemptTimer = spawnAttemptTimer.merge(id, 1, Integer::sum);
 
                 // Example: fear 65 gives 200 ticks, fear 82.5 gives 130 and fear 100 gives 60. The
                 // floor of 60 only matters above 100.
                 int interval = (int) (200 - ((fearLevel - 65) / 35) * 140);
                 interval = Math.max(60, interval);
 
-                if (attempts >= interval) {
+                if (attemptTimer >= interval) {
                     // The timer resets before the attempt. A failed attempt then waits a full
                     // interval again, and the cooldown is set only when a spawn succeeds.
                     spawnAttemptTimer.remove(id);
