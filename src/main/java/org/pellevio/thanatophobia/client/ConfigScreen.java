@@ -55,7 +55,6 @@ public class ConfigScreen extends Screen {
     private void refreshWidgets() {
         this.m_169413_();
 
-        int leftX = 10;
         // The 120-wide widgets end 20 px from the right edge, leaving room for the 12-wide scroll
         // arrows at width - 15.
         int rightX = this.f_96543_ - 140;
@@ -81,7 +80,7 @@ public class ConfigScreen extends Screen {
                 var toggle = CycleButton.m_168896_(Component.m_237113_("§aON"), Component.m_237113_("§cOFF"))
                         .m_168948_(currentVal).m_168936_(
                         rightX, y, 120, 20, Component.m_237119_(),
-                        (btn, val) -> entry.value = (Boolean) val);
+                        (btn, val) -> entry.value = val);
                 this.m_142416_(toggle);
             } else {
                 EditBox box = new EditBox(this.f_96547_, rightX, y, 120, 20, Component.m_237113_(entry.name));
@@ -113,13 +112,13 @@ public class ConfigScreen extends Screen {
             this.m_142416_(Button.m_253074_(Component.m_237113_("▲"), btn -> {
                 scrollOffset--;
                 refreshWidgets();
-            }).m_252987_(this.f_96543_ - 15, 35, 12, 12).m_253136_());
+            }).m_252987_(this.f_96543_ - 15, startY, 12, 12).m_253136_());
         }
         if (scrollOffset < Math.max(0, entries.size() - VISIBLE_ROWS)) {
             this.m_142416_(Button.m_253074_(Component.m_237113_("▼"), btn -> {
                 scrollOffset++;
                 refreshWidgets();
-            }).m_252987_(this.f_96543_ - 15, 35 + VISIBLE_ROWS * ROW_HEIGHT - 16, 12, 12).m_253136_());
+            }).m_252987_(this.f_96543_ - 15, startY + VISIBLE_ROWS * ROW_HEIGHT - 16, 12, 12).m_253136_());
         }
     }
 

@@ -37,7 +37,6 @@ public class FearClientHandler {
     private static float vignetteAlpha = 0;
     private static float targetVignetteAlpha = 0;
     private static float desaturationAmount = 0;
-    private static int hudPulseTimer = 0;
     private static int fakeSoundCooldown = 0;
     private static int breathingCooldown = 0;
     private static float smoothFearDisplay = 0; // Плавное отображение fear
@@ -142,9 +141,6 @@ public class FearClientHandler {
         } else {
             desaturationAmount += (0f - desaturationAmount) * 0.05f;
         }
-
-        // HUD пульсация
-        hudPulseTimer++;
 
         // === СЕРДЦЕБИЕНИЕ === (усиливается с fear, до жуткого)
         if (clientFearLevel > 50 && heartbeatCooldown <= 0) {
